@@ -69,7 +69,7 @@ public class UnityAndroidSystem extends UnityPlayerActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.string.abc_action_bar_home_description, menu);
+		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 
