@@ -317,16 +317,11 @@ public class ZF3DGooglePlay implements GoogleApiClient.ConnectionCallbacks, Goog
   }
 
   /**
-   * Maps each byte to one char with no charset decoding, and a null array throws. Example: bytes
-   * {72, 105} give "Hi".
+   * Decodes the bytes as UTF-8, and a null array throws. Example: bytes {72, 105} give "Hi".
    */
   public String openFileToString(byte [] _bytes)
   {
-	  String file_string = "";
-	  for(int i=0; i<_bytes.length; i++)
-	    {
-	      file_string+=(char)_bytes[i];
-	    }
+	  String file_string = new String(_bytes, java.nio.charset.Charset.forName("UTF-8"));
 	  return file_string ;
   }
   
