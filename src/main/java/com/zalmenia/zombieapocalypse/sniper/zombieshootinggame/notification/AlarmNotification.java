@@ -42,7 +42,7 @@ public class AlarmNotification
 
 		// From API 21 the small icon is switched to another drawable, and the first drawable is
 		// shown as the large icon instead.
-		if (android.os.Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.abc_ab_share_pack_mtrl_alpha);
 			mBuilder.setSmallIcon(R.drawable.abc_action_bar_item_background_material);
@@ -67,7 +67,7 @@ public class AlarmNotification
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.abc_ab_share_pack_mtrl_alpha).setContentTitle(title).setContentText(msg)
 				.setContentIntent(contentIntent).setAutoCancel(true);
 
-		if (android.os.Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.abc_ab_share_pack_mtrl_alpha);
 			mBuilder.setSmallIcon(R.drawable.abc_action_bar_item_background_material);

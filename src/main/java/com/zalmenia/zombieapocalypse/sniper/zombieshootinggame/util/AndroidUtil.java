@@ -13,7 +13,7 @@ public class AndroidUtil
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public static void SetTheme(Activity act)
 	{
-		if (android.os.Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			act.setTheme(android.R.style.Theme_Material);
 		else
 			act.setTheme(android.R.style.Theme_Holo);

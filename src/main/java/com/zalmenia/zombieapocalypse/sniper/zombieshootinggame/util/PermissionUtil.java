@@ -20,7 +20,7 @@ public class PermissionUtil
 	private static boolean ExternalStorageAvailable(Activity act)
 	{
 		boolean isGranted = true;
-		if (android.os.Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			int permissionCheck_RS = ContextCompat.checkSelfPermission(act, Manifest.permission.READ_EXTERNAL_STORAGE);
 			int permissionCheck_WS = ContextCompat.checkSelfPermission(act, Manifest.permission.WRITE_EXTERNAL_STORAGE);
