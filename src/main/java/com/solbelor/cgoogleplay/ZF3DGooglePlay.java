@@ -15,6 +15,8 @@ import com.google.android.gms.games.quest.Quest;
 import com.google.android.gms.games.quest.QuestUpdateListener;
 import com.unity3d.player.UnityPlayer;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Bridges Google Play Games sign-in, leaderboards, achievements, events and quests to Unity.
  * Connection callbacks arrive here because CreateClient registers this object with the client.
@@ -310,7 +312,7 @@ public class ZF3DGooglePlay implements GoogleApiClient.ConnectionCallbacks, Goog
 		          quest.getCurrentMilestone().getMilestoneId());   
 
 		      byte[] dataBytes = quest.getCurrentMilestone().getCompletionRewardData();
-		  	String dataToUnity = openFileToString(dataBytes);
+		  	String dataToUnity = bytesToString(dataBytes);
 		  	UnityPlayer.UnitySendMessage("GoogleService", "QuestCompleted", dataToUnity);
 		    }
 		  });
@@ -319,10 +321,9 @@ public class ZF3DGooglePlay implements GoogleApiClient.ConnectionCallbacks, Goog
   /**
    * Decodes the bytes as UTF-8, and a null array throws. Example: bytes {72, 105} give "Hi".
    */
-  public String openFileToString(byte [] _bytes)
+  public String bytesToString(byte[] bytes)
   {
-	  String file_string = new String(_bytes, java.nio.charset.Charset.forName("UTF-8"));
-	  return file_string ;
+	  return new String(bytes, StandardCharsets.UTF_8);
   }
   
   

@@ -43,7 +43,7 @@ public class AppsflyerWrapper {
 
 	public static void Purchase(Context ctx, double sum, String sku) {
 		Map eventValue = new HashMap();
-		eventValue.put("af_revenue", Double.valueOf(sum));
+		eventValue.put("af_revenue", sum);
 		eventValue.put("af_content_id", sku);
 		// Revenue is always tagged USD here, so sum must already be in US dollars.
 		eventValue.put("af_currency", "USD");
@@ -65,13 +65,13 @@ public class AppsflyerWrapper {
 		AppsFlyerLib.trackEvent(ctx, "Ad_Watched", null);
 	}
 
-	public static void UploadUser(Context ctx, String evnetType, String userName, String email, String phone) {
+	public static void UploadUser(Context ctx, String eventType, String userName, String email, String phone) {
 		Map eventValue = new HashMap();
 		eventValue.put("name", userName);
 		eventValue.put("email", email);
 		eventValue.put("phone", phone);
 
-		AppsFlyerLib.trackEvent(ctx, evnetType, eventValue);
+		AppsFlyerLib.trackEvent(ctx, eventType, eventValue);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import java.util.Date;
 public class DailyRewardNotificationManager {
 	private final static long HOURS = 1000 * 60 * 60;
 
-	public static void pushToAlarm(Context act) {
+	public static void pushToAlarm(Context context) {
 		Date now = new Date(System.currentTimeMillis());
 
 		int nowHour = now.getHours();
@@ -26,9 +26,9 @@ public class DailyRewardNotificationManager {
 
 		// FLAG_CANCEL_CURRENT replaces any pending intent with the same action and request code 0,
 		// so only one daily alarm exists.
-		PendingIntent sender = PendingIntent.getBroadcast(act, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-		AlarmManager am = (AlarmManager) act.getSystemService(Context.ALARM_SERVICE);
+		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
 		am.set(AlarmManager.RTC_WAKEUP, triggerTime, sender);
 		Log.i("xxxx", "Push alarm");
